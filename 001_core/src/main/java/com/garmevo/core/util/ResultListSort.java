@@ -1,6 +1,6 @@
 package com.garmevo.core.util;
 
-import com.garmevo.core.log.Logger;
+import com.garmevo.core.log.CoreLogger;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ResultListSort {
 
-	private static final Logger logger = Logger.getLogger((new ResultListSort()).getClass().getName());
+	private static final CoreLogger logger = CoreLogger.getLogger((new ResultListSort()).getClass().getName());
 
 	/**
 	 * <p>

@@ -1,0 +1,23 @@
+package com.garmevo.core.vo;
+
+/**
+ * A small value object for the tests.
+ */
+public class PersonVO extends BaseVO {
+
+    private String name;
+    private Integer age;
+
+    public PersonVO(String name, Integer age) {
+        this.name = name;
+        this.age = age;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getAge() {
+        return age;
+    }
+}
