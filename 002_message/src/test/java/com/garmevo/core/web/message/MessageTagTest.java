@@ -59,7 +59,8 @@ public class MessageTagTest {
     String page = response.getContentAsString();
     int info = page.indexOf("<p><b>Information - Order:</b> saved<br>3 items</p>");
     int error = page.indexOf("custom:1");
-    int confirmation = page.indexOf("<p><b>Information:</b> done</p>");
+    int confirmation = page.indexOf(
+        "<p><b>" + MessageType.CONFIRMATION.getDescription() + ":</b> done</p>");
     assertTrue(page, 0 <= info && info < error && error < confirmation);
     assertTrue(page, page.indexOf("failed") < 0);
     assertNull(messageManager.getMessages());
