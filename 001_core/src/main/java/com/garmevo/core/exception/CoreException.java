@@ -269,7 +269,8 @@ public class CoreException extends Exception implements ChainableException
 
 	public String getChainedExceptionMessagesHtml()
 	{
-		return StringUtilities.replaceWith( toString( true ), "\n", "<br>" );
+		return StringUtilities.replace( toString( true ), new String[] { "&", "<", ">", "\"", "'", "\n" },
+				new String[] { "&amp;", "&lt;", "&gt;", "&quot;", "&#39;", "<br>" } );
 	}
 
 	/**

@@ -195,7 +195,8 @@ public class CoreRuntimeException extends RuntimeException implements ChainableE
 
 	public String getChainedExceptionMessagesHtml()
 	{
-		return StringUtilities.replaceWith( toString( true ), "\n", "<br>" );
+		return StringUtilities.replace( toString( true ), new String[] { "&", "<", ">", "\"", "'", "\n" },
+				new String[] { "&amp;", "&lt;", "&gt;", "&quot;", "&#39;", "<br>" } );
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.garmevo.core.log;
 import com.garmevo.core.exception.ChainableException;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -28,9 +29,10 @@ public class CoreLogger implements Serializable {
     
     
 	/**
-	 * Instance of log4j logger
+	 * Instance of log4j logger, found again by its name after deserialization
 	 */
-	Category logcat;
+	transient Category logcat;
+	private String serviceName;
 	/**
 	 * Single <tt>StringWriter</tt> for exception message formatting.  Access
 	 * is synchronized on this writer.
@@ -48,6 +50,7 @@ public class CoreLogger implements Serializable {
 	protected CoreLogger( String aSvcName, String ownerPackage )
 	{
 		logcat = Category.getInstance( aSvcName );
+		serviceName = aSvcName;
 
 		// configure a basic setup if the root category has no appenders yet
 		Category rootCat = Category.getRoot();
@@ -61,6 +64,12 @@ public class CoreLogger implements Serializable {
 	public static CoreLogger getLogger( String serviceName )
 	{
 		return new CoreLogger( serviceName, null );
+	}
+
+	private void readObject( ObjectInputStream aStream ) throws IOException, ClassNotFoundException
+	{
+		aStream.defaultReadObject();
+		logcat = Category.getInstance( serviceName );
 	}
 
 	/**
@@ -138,7 +147,7 @@ public class CoreLogger implements Serializable {
 			for ( int ii = 0; ii < len; ii++ )
 			{
 				obj = Array.get( aResultObject, ii );
-				resultConcat = new StringBuffer().append( resultConcat ).append( obj == null ? "null" : obj.toString() ).toString();
+				resultConcat = new StringBuffer().append( resultConcat ).append( ii == 0 ? "" : ", " ).append( obj == null ? "null" : obj.toString() ).toString();
 			}
 			debug( new StringBuffer().append( "< " ).append( formatLocation( aClassName, aMethodName ) ).append( " result= {" )
 					.append( resultConcat ).append( "}" ).toString() );
@@ -226,14 +235,27 @@ public class CoreLogger implements Serializable {
 			if ( arrayType != null )
 			{
 				if ( jj == 0 ) formatMsg.append( arrayType.getName() ).append(
-						formatParams( (Object[]) aParamList[jj], true ) );
-				else formatMsg.append( ", " ).append( arrayType.getName() ).append( formatParams( (Object[]) aParamList[jj], true ) );
+						formatParams( toObjectArray( aParamList[jj] ), true ) );
+				else formatMsg.append( ", " ).append( arrayType.getName() ).append( formatParams( toObjectArray( aParamList[jj] ), true ) );
 			}
 			else if ( jj == 0 ) formatMsg.append( aParamList[jj].toString() );
 			else formatMsg.append( ", " ).append( aParamList[jj].toString() );
 		}
 		return aIsArray ? new StringBuffer().append( "{" ).append( formatMsg.toString() ).append( "}" ).toString() : new StringBuffer().append(
 				"(" ).append( formatMsg.toString() ).append( ")" ).toString();
+	}
+
+	/*
+	 *
+	 * Returns the elements of an array, of objects or of primitives, as an
+	 * array of objects.
+	 */
+	static Object[] toObjectArray( Object anArray )
+	{
+		if ( anArray instanceof Object[] ) return (Object[]) anArray;
+		Object[] elements = new Object[Array.getLength( anArray )];
+		for ( int ii = 0; ii < elements.length; ii++ ) elements[ii] = Array.get( anArray, ii );
+		return elements;
 	}
 
 	/*

@@ -3,6 +3,7 @@ package com.garmevo.core.log;
 import com.garmevo.core.exception.ChainableException;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -20,7 +21,9 @@ import org.apache.log4j.PatternLayout;
 public class Logger implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	Category logcat;
+	// found again by its name after deserialization
+	transient Category logcat;
+	private String name;
 
     // shared buffer used to render stack traces
     private static StringWriter sw = new StringWriter();
@@ -33,6 +36,7 @@ public class Logger implements Serializable {
      */
     protected Logger(String name, String resbundle) {
         logcat = Category.getInstance(name);
+        this.name = name;
 
         // fall back to a basic configuration if the root logger has no appenders
         Enumeration ea = Category.getRoot().getAllAppenders();
@@ -48,6 +52,11 @@ public class Logger implements Serializable {
      */
     public static Logger getLogger(String name) {
         return new Logger(name, null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        logcat = Category.getInstance(name);
     }
 
     /**
@@ -115,7 +124,7 @@ public class Logger implements Serializable {
             String rs = "";
             for (int i = 0; i < Array.getLength(result); i++) {
                 Object o = Array.get(result, i);
-                rs += o == null ? "null" : o.toString();
+                rs += (i == 0 ? "" : ", ") + (o == null ? "null" : o.toString());
             }
             debug("< " + formatLocation(sourceClass, sourceMethod) + " result= {" + rs + "}");
         } else {
@@ -160,9 +169,9 @@ public class Logger implements Serializable {
                 if (cls != null) {
                     // nested parameter array
                     if (i == 0) {
-                        sb.append(cls.getName() + formatParams((Object[]) params[i], true));
+                        sb.append(cls.getName() + formatParams(CoreLogger.toObjectArray(params[i]), true));
                     } else {
-                        sb.append(", " + cls.getName() + formatParams((Object[]) params[i], true));
+                        sb.append(", " + cls.getName() + formatParams(CoreLogger.toObjectArray(params[i]), true));
                     }
                 } else {
                     if (i == 0) {

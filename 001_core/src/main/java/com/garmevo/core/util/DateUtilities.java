@@ -136,7 +136,7 @@ public class DateUtilities {
 		int yyyy = calendar.get(Calendar.YEAR);
 		int mm = calendar.get(Calendar.MONTH) + 1;
 		int dd = calendar.get(Calendar.DATE);
-		int hh = calendar.get(Calendar.HOUR);
+		int hh = calendar.get(Calendar.HOUR_OF_DAY);
 		int min = calendar.get(Calendar.MINUTE);
 		int ss = calendar.get(Calendar.SECOND);
 		return "" + mm + "/" + dd + "/" + yyyy + "  " + hh + ":" + min + ":" + ss;

@@ -14,7 +14,7 @@ public class SimpleObjectComparator implements Comparator {
 	public int compare(Object source, Object target) {
 
 		if (source == null)
-			return SOURCE_SMALLER;
+			return target == null ? 0 : SOURCE_SMALLER;
 
 		if (target == null)
 			return TARGET_SMALLER;
@@ -43,9 +43,12 @@ public class SimpleObjectComparator implements Comparator {
 		} else if (source instanceof java.lang.String) {
 			return ((java.lang.String) source).compareTo(((java.lang.String) target));
 
+		} else if (source instanceof java.lang.Comparable) {
+			return ((java.lang.Comparable) source).compareTo(target);
+
 		} else {
 
-			return collator.compare(source, target);
+			return collator.compare(source.toString(), target.toString());
 		}
 	}
 

@@ -35,7 +35,7 @@ public class StopWatch {
 		Date dateEnd = new Date();
 		long lnStart = dateStart.getTime();
 		long lnStop = dateEnd.getTime();
-		int lnElapsedSeconds = (int) (lnStop - lnStart) / 1000;
+		int lnElapsedSeconds = (int) ((lnStop - lnStart) / 1000);
 		int lnMinutes = (lnElapsedSeconds) / 60;
 
 		int lnHours = lnMinutes / 60;

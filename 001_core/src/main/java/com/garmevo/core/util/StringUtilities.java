@@ -38,11 +38,11 @@ public class StringUtilities {
 		if (token == null)
 			return list;
 
-		s = replaceWith(s, token, token + " "); // Add a space after the
-												// delimeter so that a blank
-												// element is returned as a list
-												// entry.
-		StringTokenizer st = new StringTokenizer(s, token);
+		s = replaceWith(s, token, "\0 "); // Mark the whole delimiter with
+												// one character and add a space
+												// so that a blank element is
+												// returned as a list entry.
+		StringTokenizer st = new StringTokenizer(s, "\0");
 		String lcToken = new String();
 		while (st.hasMoreTokens()) {
 			lcToken = st.nextToken();
@@ -67,12 +67,16 @@ public class StringUtilities {
 		StringBuffer sb = new StringBuffer();
 
 		int lnIndex = source.indexOf(search);
+		int lnStartIndex = 0;
 
-		if (lnIndex >= 0) {
-			lcRemainder = source.substring(lnIndex + search.length(), source.length());
-			lcRemainder = replaceWith(lcRemainder, search, replacement);
-			sb.append(source.substring(0, lnIndex));
-			sb.append(replacement);
+		if (lnIndex >= 0 && search.length() > 0) {
+			while (lnIndex >= 0) {
+				sb.append(source.substring(lnStartIndex, lnIndex));
+				sb.append(replacement);
+				lnStartIndex = lnIndex + search.length();
+				lnIndex = source.indexOf(search, lnStartIndex);
+			}
+			lcRemainder = source.substring(lnStartIndex, source.length());
 			sb.append(lcRemainder);
 
 			lcResult = sb.toString();
@@ -172,6 +176,11 @@ public class StringUtilities {
 
 				lnStartIndex = lnTokenIdx + lnTokenLen;
 				int lnTokenEndIdx = input.indexOf(TOKEN_END_CHARACTER, lnStartIndex) + 1;
+				if (lnTokenEndIdx == 0) {
+					// no closing bracket: the rest is no macro
+					lcBuffer.append(input);
+					break;
+				}
 				lcKey = input.substring(lnStartIndex, lnTokenEndIdx - 1);
 
 				lcBuffer.append(input.substring(0, lnTokenIdx));

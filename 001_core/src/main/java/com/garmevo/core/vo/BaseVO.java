@@ -43,7 +43,8 @@ public abstract class BaseVO implements Serializable {
                 // we would like to simulate JavaBeans get method api so be mindful
                 // here of some compromises ;)
 
-                if (methodName.indexOf("get") == 0 && methodName.indexOf("Class") == -1) {
+                if (methodName.indexOf("get") == 0 && methodName.indexOf("Class") == -1
+                        && methods[i].getParameterTypes().length == 0) {
 
                     String attributeName = this.getAttributeName(methodName);
 

@@ -49,4 +49,11 @@ public class ChainedExceptionTest {
 		assertEquals(dump.replace("\n", "<br>"), level1.getChainedExceptionMessagesHtml());
 	}
 
+	@Test
+	public void htmlDumpEscapesMarkup() {
+		assertContains(new CoreException("<b>\"Tom\" & 'Jo'</b>", null).getChainedExceptionMessagesHtml(),
+				"Message: &lt;b&gt;&quot;Tom&quot; &amp; &#39;Jo&#39;&lt;/b&gt;<br>");
+		assertContains(new CoreRuntimeException("<b>", null).getChainedExceptionMessagesHtml(), "Message: &lt;b&gt;<br>");
+	}
+
 }

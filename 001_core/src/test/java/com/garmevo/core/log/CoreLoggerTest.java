@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.garmevo.core.exception.CoreException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import org.apache.log4j.Level;
@@ -42,6 +46,26 @@ public class CoreLoggerTest {
 		assertTrue(text, text.indexOf(" - failed:Exception: \n[1] \ncom.garmevo.core.exception.CoreException") > 0);
 		assertTrue(text, text.indexOf("[2] java.io.IOException: root") > 0);
 		assertEquals(Level.INFO, log.getLevel());
+	}
+
+	@Test
+	public void formatsPrimitiveArrays() {
+		Object[] params = new Object[] { new int[] { 1, 2 }, new String[] { "a" } };
+		assertEquals("(int{1, 2}, java.lang.String{a})", CoreLogger.getLogger("test.core").formatParams(params, false));
+		assertEquals("(int{1, 2}, java.lang.String{a})", Logger.getLogger("test.core").formatParams(params, false));
+	}
+
+	private static Object copy(Object anObject) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(anObject);
+		return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	@Test
+	public void survivesSerialization() throws Exception {
+		CoreLogger.getLogger("test.serial").setLevel(Level.WARN);
+		assertEquals(Level.WARN, ((CoreLogger) copy(CoreLogger.getLogger("test.serial"))).getLevel());
+		assertEquals(Level.WARN, ((Logger) copy(Logger.getLogger("test.serial"))).getLevel());
 	}
 
 	@Test

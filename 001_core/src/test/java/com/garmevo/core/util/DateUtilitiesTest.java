@@ -69,7 +69,7 @@ public class DateUtilitiesTest {
 
 	@Test
 	public void formats() {
-		assertEquals("3/5/2021  2:7:9", DateUtilities.formatCalendar(calendar(2021, 3, 5, 14)));
+		assertEquals("3/5/2021  14:7:9", DateUtilities.formatCalendar(calendar(2021, 3, 5, 14)));
 		assertEquals("null", DateUtilities.formatCalendar(null));
 		assertEquals("2021-03-05", DateUtilities.formatDate(date(2021, 3, 5, 14), "yyyy-MM-dd"));
 		int month = DateUtilities.getMonthForToday();

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.garmevo.core.vo.PersonVO;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,24 @@ public class ResultListSortTest {
 		assertEquals("Ann Bob Cid", names());
 		ResultListSort.sortListByFieldDesc(people, "name");
 		assertEquals("Cid Bob Ann", names());
+	}
+
+	@Test
+	public void sortsByAnEnumField() throws Exception {
+		List dates = new ArrayList();
+		dates.add(LocalDate.of(2021, 3, 7));
+		dates.add(LocalDate.of(2021, 3, 3));
+		dates.add(LocalDate.of(2021, 3, 1));
+		ResultListSort.sortListByFieldAsc(dates, "dayOfWeek");
+		assertEquals("[2021-03-01, 2021-03-03, 2021-03-07]", dates.toString());
+	}
+
+	@Test
+	public void nullValuesKeepTheirOrder() throws Exception {
+		people.set(0, new PersonVO("Cid", null));
+		people.set(1, new PersonVO("Ann", null));
+		ResultListSort.sortListByFieldAsc(people, "age");
+		assertEquals("Cid Ann Bob", names());
 	}
 
 	@Test

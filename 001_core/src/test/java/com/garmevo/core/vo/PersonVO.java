@@ -20,4 +20,9 @@ public class PersonVO extends BaseVO {
     public Integer getAge() {
         return age;
     }
+
+    // takes a parameter, so it is no attribute
+    public String getNamePart(int length) {
+        return name.substring(0, length);
+    }
 }
