@@ -33,7 +33,7 @@ public class Message implements Serializable {
       throw new InvalidParameterException("String message is null!");
     }
     
-    id = (long)(Math.random() * 1000000);
+    id = (long)(Math.random() * Long.MAX_VALUE);
     this.messageType = messageType;
     this.message = message;
   }

@@ -61,7 +61,7 @@ public class MessageManager implements Serializable {
    * Add a message.
    * @param message
    */
-  public void addMessage(Message message) {
+  public synchronized void addMessage(Message message) {
     
     if(messages.contains(message)) {
       Category log = Category.getInstance(CLASS_NAME);
@@ -104,7 +104,7 @@ public class MessageManager implements Serializable {
     }
   }
   
-  public void clear() {
+  public synchronized void clear() {
     messages.clear();
   }
   
@@ -115,7 +115,7 @@ public class MessageManager implements Serializable {
    * of the given type.  Will return null if no messages of the
    * given type are set.
    */
-  public Collection getMessages(MessageType messageType) {
+  public synchronized Collection getMessages(MessageType messageType) {
 
     if(null == messageType) {
       return null;
@@ -146,12 +146,12 @@ public class MessageManager implements Serializable {
    * @return all messages accumulated thus far.  If there
    * are no messages, null.
    */
-  public Collection getMessages() {
+  public synchronized Collection getMessages() {
     return messages.isEmpty() ? null : messages;
   }
 
 
-  public String toString() {
+  public synchronized String toString() {
     StringBuffer result = new StringBuffer();
     
     result.append("[--Message Manager --]\n");

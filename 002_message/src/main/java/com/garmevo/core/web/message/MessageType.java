@@ -29,7 +29,7 @@ public class MessageType implements Serializable {
    * Confirmation message
    */
   public static MessageType CONFIRMATION = 
-    new MessageType("ndg.messagetype.confirmation", "Information");
+    new MessageType("ndg.messagetype.confirmation", "Confirmation");
   
   
   /**
