@@ -11,8 +11,7 @@ import java.util.PropertyResourceBundle;
  * Environment is a singleton class that provides the environment for Java applications.
  */
 public class Environment {
-    private static final String CLASS_NAME = (Environment.environmentClass == null
-        ? (Environment.environmentClass = classForName("com.garmevo.core.util.Environment")) : Environment.environmentClass).getName();
+    private static final String CLASS_NAME = Environment.class.getName();
     private static final String ENVIRONMENT_PROPERTIES = "environments";
     private static final String UNSET = "unset";
 
@@ -20,7 +19,6 @@ public class Environment {
 
     private String environmentIndicator = UNSET;
     private static Environment instance;
-    static Class environmentClass;
 
     // Enforce the use of createInstance
     private Environment(String environmentIndicator) {
@@ -96,13 +94,4 @@ public class Environment {
         LOG.error(iee);
         throw iee;
     }
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

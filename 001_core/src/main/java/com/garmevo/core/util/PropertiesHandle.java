@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.PropertyResourceBundle;
 
 public class PropertiesHandle {
-	private static final String CLASS_NAME = new PropertiesHandle().getClass().getName();
+	private static final String CLASS_NAME = PropertiesHandle.class.getName();
 	private static final CoreLogger LOG = CoreLogger.getLogger(CLASS_NAME);
 
 	private PropertyResourceBundle resourceBundle = null;

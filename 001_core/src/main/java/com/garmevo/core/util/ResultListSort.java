@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ResultListSort {
 
-	private static final CoreLogger logger = CoreLogger.getLogger((new ResultListSort()).getClass().getName());
+	private static final CoreLogger logger = CoreLogger.getLogger(ResultListSort.class.getName());
 
 	/**
 	 * <p>
