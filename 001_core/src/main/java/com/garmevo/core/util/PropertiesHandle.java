@@ -54,7 +54,7 @@ public class PropertiesHandle {
 	}
 
 	public String get(String key) throws PropertiesException {
-		return get(key, (Map)null);
+		return get(key, null);
 	}
 	public String get(String key, String macroName, String macroValue) throws PropertiesException {
 		Map macros = new HashMap();
