@@ -8,13 +8,13 @@ import java.util.GregorianCalendar;
 
 public class DateUtilities {
 
-	public static final int MONDAY = 2;
-	public static final int TUESDAY = 3;
-	public static final int WEDNESDAY = 4;
-	public static final int THURSDAY = 5;
-	public static final int FRIDAY = 6;
-	public static final int SATURDAY = 7;
-	public static final int SUNDAY = 1;
+	public static final int MONDAY = Calendar.MONDAY;
+	public static final int TUESDAY = Calendar.TUESDAY;
+	public static final int WEDNESDAY = Calendar.WEDNESDAY;
+	public static final int THURSDAY = Calendar.THURSDAY;
+	public static final int FRIDAY = Calendar.FRIDAY;
+	public static final int SATURDAY = Calendar.SATURDAY;
+	public static final int SUNDAY = Calendar.SUNDAY;
 
 	public static boolean datesAreEqual(Date d1, Date d2) {
 		if ((d1 == null) || (d2 == null)) {
