@@ -173,10 +173,10 @@ public class CoreException extends Exception implements ChainableException
 	 */
 	static String getReadableInstanceId( long anId )
 	{
-		long millenium = anId / 100000000L;
-		long day = (anId % 100000000L) / 100L;
-		long sec = anId % 100L;
-		return new StringBuffer().append( millenium ).append( "-" ).append( day ).append( "-" ).append( sec ).toString();
+		long timeHigh = anId / 100000000L;
+		long timeLow = (anId % 100000000L) / 100L;
+		long random = anId % 100L;
+		return new StringBuffer().append( timeHigh ).append( "-" ).append( timeLow ).append( "-" ).append( random ).toString();
 	}
 
 	/**
